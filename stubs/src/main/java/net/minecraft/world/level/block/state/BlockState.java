@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BlockState: a block as placed, with or without a block entity.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+
+public record BlockState(Block block, boolean hasBlockEntity)
+{
+    public boolean m_204336_(TagKey<Block> tag) { return block.tags.contains(tag); }
+
+    public Block m_60734_() { return block; }
+
+    public boolean m_155947_() { return hasBlockEntity; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's FMLJavaModLoadingContext: the mod's event bus.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.neoforged.bus.api.*;
+
+public class FMLJavaModLoadingContext
+{
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+    private final IEventBus modEventBus = BusBuilder.builder().build();
+
+    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+
+    public IEventBus getModEventBus() { return modEventBus; }
+}
