@@ -29,10 +29,11 @@ public class ForgeChunkManager
         Map<Object, Pair<LongSet, LongSet>> owners = level.forcedChunks.computeIfAbsent(modId, id -> new HashMap<>());
         Pair<LongSet, LongSet> chunks = owners.computeIfAbsent(owner.m_20148_(), id -> Pair.of(new LongOpenHashSet(), new LongOpenHashSet()));
         LongSet set = ticking ? chunks.getSecond() : chunks.getFirst();
+        long chunk = ChunkPos.m_45589_(chunkX, chunkZ);
         if (add)
-            set.add(ChunkPos.m_45589_(chunkX, chunkZ));
+            set.add(chunk);
         else
-            set.remove(ChunkPos.m_45589_(chunkX, chunkZ));
+            set.remove(chunk);
         if (chunks.getFirst().isEmpty() && chunks.getSecond().isEmpty())
             owners.remove(owner.m_20148_());
         return true;

@@ -24,8 +24,9 @@ public class RetaliateWithSwarmDecision extends Decision
     public boolean condition(StimulantPackage stimulus)
     {
         int swarmers = 0;
+        long chunk = ChunkPos.m_151388_(hh.m_20183_());
         for (Entity entity : ((ServerLevel) hh.m_9236_()).m_8583_())
-            if (entity instanceof MyiaticBase mob && mob.canSwarm() && ChunkPos.m_151388_(mob.m_20183_()) == ChunkPos.m_151388_(hh.m_20183_()))
+            if (entity instanceof MyiaticBase mob && mob.canSwarm() && ChunkPos.m_151388_(mob.m_20183_()) == chunk)
                 swarmers++;
         return hh.health < hh.maxHealth / 5 || swarmers < 3;
     }
