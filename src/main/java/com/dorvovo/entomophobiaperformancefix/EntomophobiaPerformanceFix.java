@@ -1,13 +1,5 @@
 package com.dorvovo.entomophobiaperformancefix;
 
-import com.mojang.datafixers.util.Pair;
-
-import it.unimi.dsi.fastutil.longs.LongSet;
-
-import java.util.Map;
-import java.util.UUID;
-
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.world.ForgeChunkManager;

@@ -11,7 +11,6 @@ import java.util.*;
 
 import mod.pilot.entomophobia.data.worlddata.EntoGeneralSaveData;
 import mod.pilot.entomophobia.entity.celestial.HiveHeartEntity;
-import mod.pilot.entomophobia.entity.myiatic.MyiaticBase;
 import mod.pilot.entomophobia.entity.truepest.PestBase;
 
 import net.minecraft.core.BlockPos;
