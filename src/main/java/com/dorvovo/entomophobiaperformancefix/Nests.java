@@ -26,6 +26,6 @@ public final class Nests
         // removal reasons, and a mob still in the world has none.
         return mob.m_146911_() == Entity.RemovalReason.DISCARDED
                 && mob.canSwarm()
-                && !com.dorvovo.entomophobiaperformancefix.Config.isNeverStored(mob.m_6095_());
+                && !Config.isNeverStored(mob.m_6095_());
     }
 }
