@@ -6,6 +6,7 @@ import java.lang.instrument.*;
 import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.*;
+import java.util.regex.Pattern;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -21,6 +22,8 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
 {
     private static final ClassLoader LOADER = MixinAgent.class.getClassLoader();
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
+    /** Classes of the JDK and of Mixin itself, which are never transformed. */
+    private static final Pattern SKIPPED = Pattern.compile("(java|jdk|sun|org/spongepowered|org/objectweb)/.*");
     private static IMixinTransformerFactory transformerFactory;
     private static IConsumer<Phase> phase;
 
@@ -40,11 +43,12 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes)
             {
-                if (name == null || name.matches("(java|jdk|sun|org/spongepowered|org/objectweb)/.*"))
+                if (name == null || SKIPPED.matcher(name).matches())
                     return null;
+                String className = name.replace('/', '.');
                 try
                 {
-                    return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    return transformer.transformClassBytes(className, className, bytes);
                 }
                 catch (Throwable error)
                 {
